@@ -1,0 +1,23 @@
+package com.peltetia.proweb.soap;
+
+import java.io.Serializable;
+
+/**
+ * Holder for one DataPlus group of an address line.
+ */
+public class DataplusGroup
+    implements Serializable
+{
+
+    public void setQADataplusGroup(QADataplusGroup QADataplusGroup)
+    {
+        this.QADataplusGroup = QADataplusGroup;
+    }
+
+    public QADataplusGroup getQADataplusGroup()
+    {
+        return QADataplusGroup;
+    }
+
+    private QADataplusGroup QADataplusGroup;
+}

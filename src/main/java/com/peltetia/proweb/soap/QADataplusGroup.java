@@ -1,0 +1,34 @@
+package com.peltetia.proweb.soap;
+
+import java.io.Serializable;
+
+/**
+ * A named group of DataPlus items of an address line.
+ */
+public class QADataplusGroup
+    implements Serializable
+{
+
+    public void setGroupName(String groupName)
+    {
+        this.groupName = groupName;
+    }
+
+    public String getGroupName()
+    {
+        return groupName;
+    }
+
+    public void setDataplusGroupItem(String[] dataplusGroupItem)
+    {
+        this.dataplusGroupItem = dataplusGroupItem;
+    }
+
+    public String[] getDataplusGroupItem()
+    {
+        return dataplusGroupItem;
+    }
+
+    private String groupName;
+    private String[] dataplusGroupItem;
+}

@@ -1,0 +1,34 @@
+package com.peltetia.proweb.soap;
+
+import java.io.Serializable;
+
+/**
+ * One layout: its name and comment.
+ */
+public class QALayout
+    implements Serializable
+{
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setComment(String comment)
+    {
+        this.comment = comment;
+    }
+
+    public String getComment()
+    {
+        return comment;
+    }
+
+    private String name;
+    private String comment;
+}
