@@ -1,8 +1,8 @@
 package com.peltetia.proweb.servlet;
 
 import com.peltetia.proweb.CanSearch;
-import com.peltetia.proweb.PromptLine;
 import com.peltetia.proweb.QuickAddress;
+import com.peltetia.proweb.soap.PromptLine;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
