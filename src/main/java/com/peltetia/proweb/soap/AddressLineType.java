@@ -34,11 +34,6 @@ public class AddressLineType
         this.lineContent = lineContent;
     }
 
-    public LineContentType getLineContent()
-    {
-        return lineContent;
-    }
-
     public void setOverflow(boolean overflow)
     {
         this.overflow = overflow;
@@ -62,11 +57,6 @@ public class AddressLineType
     public void setDataplusGroup(DataplusGroup[] dataplusGroup)
     {
         this.dataplusGroup = dataplusGroup;
-    }
-
-    public DataplusGroup[] getDataplusGroup()
-    {
-        return dataplusGroup;
     }
 
     private String label;

@@ -14,10 +14,5 @@ public class DataplusGroup
         this.QADataplusGroup = QADataplusGroup;
     }
 
-    public QADataplusGroup getQADataplusGroup()
-    {
-        return QADataplusGroup;
-    }
-
     private QADataplusGroup QADataplusGroup;
 }

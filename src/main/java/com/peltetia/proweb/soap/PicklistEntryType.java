@@ -34,19 +34,9 @@ public class PicklistEntryType
         this.picklist = picklist;
     }
 
-    public String getPicklist()
-    {
-        return picklist;
-    }
-
     public void setPostcode(String postcode)
     {
         this.postcode = postcode;
-    }
-
-    public String getPostcode()
-    {
-        return postcode;
     }
 
     public void setScore(Integer score)
@@ -54,19 +44,9 @@ public class PicklistEntryType
         this.score = score;
     }
 
-    public Integer getScore()
-    {
-        return score;
-    }
-
     public void setFullAddress(boolean fullAddress)
     {
         this.fullAddress = fullAddress;
-    }
-
-    public boolean isFullAddress()
-    {
-        return fullAddress;
     }
 
     public void setMultiples(boolean multiples)
@@ -74,19 +54,9 @@ public class PicklistEntryType
         this.multiples = multiples;
     }
 
-    public boolean isMultiples()
-    {
-        return multiples;
-    }
-
     public void setCanStep(boolean canStep)
     {
         this.canStep = canStep;
-    }
-
-    public boolean isCanStep()
-    {
-        return canStep;
     }
 
     public void setAliasMatch(boolean aliasMatch)
@@ -94,19 +64,9 @@ public class PicklistEntryType
         this.aliasMatch = aliasMatch;
     }
 
-    public boolean isAliasMatch()
-    {
-        return aliasMatch;
-    }
-
     public void setPostcodeRecoded(boolean postcodeRecoded)
     {
         this.postcodeRecoded = postcodeRecoded;
-    }
-
-    public boolean isPostcodeRecoded()
-    {
-        return postcodeRecoded;
     }
 
     public void setCrossBorderMatch(boolean crossBorderMatch)
@@ -114,19 +74,9 @@ public class PicklistEntryType
         this.crossBorderMatch = crossBorderMatch;
     }
 
-    public boolean isCrossBorderMatch()
-    {
-        return crossBorderMatch;
-    }
-
     public void setDummyPOBox(boolean dummyPOBox)
     {
         this.dummyPOBox = dummyPOBox;
-    }
-
-    public boolean isDummyPOBox()
-    {
-        return dummyPOBox;
     }
 
     public void setName(boolean name)
@@ -134,19 +84,9 @@ public class PicklistEntryType
         this.name = name;
     }
 
-    public boolean isName()
-    {
-        return name;
-    }
-
     public void setInformation(boolean information)
     {
         this.information = information;
-    }
-
-    public boolean isInformation()
-    {
-        return information;
     }
 
     public void setWarnInformation(boolean warnInformation)
@@ -154,19 +94,9 @@ public class PicklistEntryType
         this.warnInformation = warnInformation;
     }
 
-    public boolean isWarnInformation()
-    {
-        return warnInformation;
-    }
-
     public void setIncompleteAddr(boolean incompleteAddr)
     {
         this.incompleteAddr = incompleteAddr;
-    }
-
-    public boolean isIncompleteAddr()
-    {
-        return incompleteAddr;
     }
 
     public void setUnresolvableRange(boolean unresolvableRange)
@@ -174,19 +104,9 @@ public class PicklistEntryType
         this.unresolvableRange = unresolvableRange;
     }
 
-    public boolean isUnresolvableRange()
-    {
-        return unresolvableRange;
-    }
-
     public void setPhantomPrimaryPoint(boolean phantomPrimaryPoint)
     {
         this.phantomPrimaryPoint = phantomPrimaryPoint;
-    }
-
-    public boolean isPhantomPrimaryPoint()
-    {
-        return phantomPrimaryPoint;
     }
 
     private String moniker;

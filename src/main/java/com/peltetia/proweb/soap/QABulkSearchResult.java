@@ -24,19 +24,9 @@ public class QABulkSearchResult
         this.count = count;
     }
 
-    public String getCount()
-    {
-        return count;
-    }
-
     public void setSearchCount(String searchCount)
     {
         this.searchCount = searchCount;
-    }
-
-    public String getSearchCount()
-    {
-        return searchCount;
     }
 
     private QABulkSearchItemType[] bulkAddress;

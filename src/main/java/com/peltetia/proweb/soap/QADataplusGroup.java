@@ -14,19 +14,9 @@ public class QADataplusGroup
         this.groupName = groupName;
     }
 
-    public String getGroupName()
-    {
-        return groupName;
-    }
-
     public void setDataplusGroupItem(String[] dataplusGroupItem)
     {
         this.dataplusGroupItem = dataplusGroupItem;
-    }
-
-    public String[] getDataplusGroupItem()
-    {
-        return dataplusGroupItem;
     }
 
     private String groupName;

@@ -24,11 +24,6 @@ public class QALayout
         this.comment = comment;
     }
 
-    public String getComment()
-    {
-        return comment;
-    }
-
     private String name;
     private String comment;
 }

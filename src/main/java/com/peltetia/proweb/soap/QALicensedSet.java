@@ -34,19 +34,9 @@ public class QALicensedSet
         this.copyright = copyright;
     }
 
-    public String getCopyright()
-    {
-        return copyright;
-    }
-
     public void setVersion(String version)
     {
         this.version = version;
-    }
-
-    public String getVersion()
-    {
-        return version;
     }
 
     public void setBaseCountry(String baseCountry)
@@ -54,19 +44,9 @@ public class QALicensedSet
         this.baseCountry = baseCountry;
     }
 
-    public String getBaseCountry()
-    {
-        return baseCountry;
-    }
-
     public void setStatus(String status)
     {
         this.status = status;
-    }
-
-    public String getStatus()
-    {
-        return status;
     }
 
     public void setServer(String server)
@@ -74,19 +54,9 @@ public class QALicensedSet
         this.server = server;
     }
 
-    public String getServer()
-    {
-        return server;
-    }
-
     public void setWarningLevel(LicenceWarningLevel warningLevel)
     {
         this.warningLevel = warningLevel;
-    }
-
-    public LicenceWarningLevel getWarningLevel()
-    {
-        return warningLevel;
     }
 
     public void setDaysLeft(Integer daysLeft)
@@ -104,19 +74,9 @@ public class QALicensedSet
         this.dataDaysLeft = dataDaysLeft;
     }
 
-    public Integer getDataDaysLeft()
-    {
-        return dataDaysLeft;
-    }
-
     public void setLicenceDaysLeft(Integer licenceDaysLeft)
     {
         this.licenceDaysLeft = licenceDaysLeft;
-    }
-
-    public Integer getLicenceDaysLeft()
-    {
-        return licenceDaysLeft;
     }
 
     private String ID;

@@ -34,11 +34,6 @@ public class QAPicklistType
         this.prompt = prompt;
     }
 
-    public String getPrompt()
-    {
-        return prompt;
-    }
-
     public void setTotal(Integer total)
     {
         this.total = total;
@@ -54,19 +49,9 @@ public class QAPicklistType
         this.autoFormatSafe = autoFormatSafe;
     }
 
-    public boolean isAutoFormatSafe()
-    {
-        return autoFormatSafe;
-    }
-
     public void setAutoFormatPastClose(boolean autoFormatPastClose)
     {
         this.autoFormatPastClose = autoFormatPastClose;
-    }
-
-    public boolean isAutoFormatPastClose()
-    {
-        return autoFormatPastClose;
     }
 
     public void setAutoStepinSafe(boolean autoStepinSafe)
@@ -74,19 +59,9 @@ public class QAPicklistType
         this.autoStepinSafe = autoStepinSafe;
     }
 
-    public boolean isAutoStepinSafe()
-    {
-        return autoStepinSafe;
-    }
-
     public void setAutoStepinPastClose(boolean autoStepinPastClose)
     {
         this.autoStepinPastClose = autoStepinPastClose;
-    }
-
-    public boolean isAutoStepinPastClose()
-    {
-        return autoStepinPastClose;
     }
 
     public void setLargePotential(boolean largePotential)
@@ -94,19 +69,9 @@ public class QAPicklistType
         this.largePotential = largePotential;
     }
 
-    public boolean isLargePotential()
-    {
-        return largePotential;
-    }
-
     public void setMaxMatches(boolean maxMatches)
     {
         this.maxMatches = maxMatches;
-    }
-
-    public boolean isMaxMatches()
-    {
-        return maxMatches;
     }
 
     public void setMoreOtherMatches(boolean moreOtherMatches)
@@ -114,29 +79,14 @@ public class QAPicklistType
         this.moreOtherMatches = moreOtherMatches;
     }
 
-    public boolean isMoreOtherMatches()
-    {
-        return moreOtherMatches;
-    }
-
     public void setOverThreshold(boolean overThreshold)
     {
         this.overThreshold = overThreshold;
     }
 
-    public boolean isOverThreshold()
-    {
-        return overThreshold;
-    }
-
     public void setTimeout(boolean timeout)
     {
         this.timeout = timeout;
-    }
-
-    public boolean isTimeout()
-    {
-        return timeout;
     }
 
     private String fullPicklistMoniker;

@@ -14,11 +14,6 @@ public class QAPromptSet
         this.dynamic = dynamic;
     }
 
-    public boolean isDynamic()
-    {
-        return dynamic;
-    }
-
     public void setLine(PromptLine[] line)
     {
         this.line = line;

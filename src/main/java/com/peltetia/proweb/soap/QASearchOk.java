@@ -24,11 +24,6 @@ public class QASearchOk
         this.errorCode = errorCode;
     }
 
-    public String getErrorCode()
-    {
-        return errorCode;
-    }
-
     public void setErrorMessage(String errorMessage)
     {
         this.errorMessage = errorMessage;
