@@ -8,8 +8,8 @@ public interface QAParserConstants
 	// Fault types
 	public static final String TYPE_FAULT					= "soap:Fault";
 	
-	    public static final String TAG_FAULTCODE					= "faultstring";      /* Note tag name NOT equal to type name */
-	    public static final String TAG_FAULTSTRING               	= "faultcode";        /* Note tag name NOT equal to type name */
+	    public static final String TAG_FAULTCODE					= "faultcode";
+	    public static final String TAG_FAULTSTRING               	= "faultstring";
 	/**
 	 * Handlers compare these with equalsIgnoreCase against the qualified element name, so the
 	 * "qas:" or "soap:" prefix is part of the match and the document must use these exact

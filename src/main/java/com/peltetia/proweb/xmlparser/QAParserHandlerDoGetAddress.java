@@ -197,12 +197,12 @@ public class QAParserHandlerDoGetAddress extends QAParserHandler
         // SOAP-level values are stored only while the field is still null, and the qas: error
         // elements below always overwrite. The QA-specific code and message therefore win in
         // either arrival order.
-        if (rawName.equalsIgnoreCase("faultstring"))
+        if (rawName.equalsIgnoreCase("faultcode"))
         {
             if (faultCode == null)
                 faultCode 	= sValue.trim();
         }
-        else if (rawName.equalsIgnoreCase("faultcode"))
+        else if (rawName.equalsIgnoreCase("faultstring"))
         {
             if (faultMsg == null)
                 faultMsg 	= sValue.trim();

@@ -120,12 +120,12 @@ public class QAParserHandlerDoGetData extends QAParserHandler
     {
         // SOAP values fill a field only while it is still null, and the qas: elements below always
         // overwrite it, so the QA-specific values win.
-        if (rawName.equalsIgnoreCase("faultstring"))
+        if (rawName.equalsIgnoreCase("faultcode"))
         {
             if (faultCode == null)
                 faultCode 	= sValue.trim();
         }
-        else if (rawName.equalsIgnoreCase("faultcode"))
+        else if (rawName.equalsIgnoreCase("faultstring"))
         {
             if (faultMsg == null)
                 faultMsg 	= sValue.trim();

@@ -86,12 +86,12 @@ public class QAParserHandlerDoGetPromptSet extends QAParserHandler
      */
     private void checkForQAFault(String qName) throws QAParseQAFaultException
     {
-        if(qName.equalsIgnoreCase("faultstring")) {
+        if(qName.equalsIgnoreCase("faultcode")) {
                 if (faultCode == null) {
                     faultCode = sValue.trim();
                 }
         }
-        else if(qName.equalsIgnoreCase("faultcode")) {
+        else if(qName.equalsIgnoreCase("faultstring")) {
                 if (faultMsg == null) {
                     faultMsg = sValue.trim();
                 }

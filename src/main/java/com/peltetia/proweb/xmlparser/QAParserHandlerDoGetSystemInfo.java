@@ -82,12 +82,12 @@ public class QAParserHandlerDoGetSystemInfo extends QAParserHandler
      */
     private void checkForQAFault(String qName) throws QAParseQAFaultException
     {
-        if(qName.equalsIgnoreCase("faultstring")) {
+        if(qName.equalsIgnoreCase("faultcode")) {
                 if (faultCode == null) {
                     faultCode = sValue.trim();
                 }
         }
-        else if(qName.equalsIgnoreCase("faultcode")) {
+        else if(qName.equalsIgnoreCase("faultstring")) {
                 if (faultMessage == null) {
                     faultMessage = sValue.trim();
                 }
