@@ -346,6 +346,7 @@ public class QAParserHandlerDoBulkSearch extends QAParserHandler
 		{
 			// Only the entry is cleared on its end tag; the picklist, address, line and item
 			// objects stay set, so their delegates keep being consulted for later tags.
+			alPicklistEntries.add(picklistEntry);
 			picklistEntry = null;
 			bProcessed = true;
 		} 
