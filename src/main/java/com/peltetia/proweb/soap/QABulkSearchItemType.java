@@ -1,5 +1,7 @@
 package com.peltetia.proweb.soap;
 
+import com.peltetia.proweb.utility.Encode;
+
 import java.io.Serializable;
 
 /**
@@ -107,11 +109,11 @@ public class QABulkSearchItemType
     public String getXMLDoc()
     {
         // Each field is joined through its string conversion, so a null field appears as the text
-        // "null" and values are not escaped. The three elements come out in this order with no
+        // "null"; the input address is escaped. The three elements come out in this order with no
         // enclosing element and no line breaks.
         return "<qas:VerifyLevel>"+ verifyLevel +"</qas:VerifyLevel>"
                 +"<qas:QAAddress>"+ QAAddress +"</qas:QAAddress>"
-                +"<qas:InputAddress>"+ inputAddress +"</qas:InputAddress>";
+                +"<qas:InputAddress>"+ Encode.encodeEntities(String.valueOf(inputAddress)) +"</qas:InputAddress>";
     }
 
     private QAAddressType QAAddress;
