@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
 
 /**
   This class provides basic methods connecting to a QuickAddress Server using
@@ -124,7 +125,7 @@ public class QATCPIPConnection implements QAConnection
     try
     {
       output = new DataOutputStream( this.socket.getOutputStream() );
-      input = new BufferedReader( new InputStreamReader( this.socket.getInputStream() ) );
+      input = new BufferedReader( new InputStreamReader( this.socket.getInputStream(), StandardCharsets.UTF_8 ) );
     }
     catch( IOException ioe )
     {
@@ -177,11 +178,13 @@ public class QATCPIPConnection implements QAConnection
 
     try
     {
-      // writeBytes sends only the low eight bits of each character.
-      output.writeBytes( message );
+      // Sent as UTF-8, the XML default, which Content-Length counts in bytes.
+      output.write( message.getBytes( StandardCharsets.UTF_8 ) );
     }
     catch( IOException ioe )
     {
+      if( this.isConnectOnDemand )
+        disconnect();
       throw( new QATCPIPException( "QATCPIPConnection.performTransaction",
         "Error sending message to " + "http://" + hostname + ":" + portnumber ) );
     }
@@ -208,14 +211,20 @@ public class QATCPIPConnection implements QAConnection
     }
     catch( IOException ioe )
     {
+      if( this.isConnectOnDemand )
+        disconnect();
       throw( new QATCPIPException( "QATCPIPConnection.performTransaction",
         "Error receiving message: " + ioe.getMessage() ) );
     }
 
     // Reached when the stream ended without the envelope closing tag.
     if( !validResponse )
+    {
+      if( this.isConnectOnDemand )
+        disconnect();
       throw( new QATCPIPException( "QATCPIPConnection.performTransaction",
         "Received message incomplete" ) );
+    }
 
     // In on-demand mode the socket is closed once a complete reply has been read.
     if( this.isConnectOnDemand )

@@ -6,6 +6,8 @@ import com.peltetia.proweb.qatcpip.QATCPIPTransactionDetails;
 import com.peltetia.proweb.xmlparser.QAParseException;
 import com.peltetia.proweb.xmlparser.QAParser;
 
+import java.nio.charset.StandardCharsets;
+
 /*
  * This is an implementation of the QASOAPActionType interface which directly
  * talks to the SOAP-TCP engine on QA Web.
@@ -67,7 +69,7 @@ public class QATCPIPSOAPAction implements QASOAPActionType {
 		message += SOAP_BEND + SOAP_END;
 		// The length must be taken after the envelope is complete and before the header is
 		// prepended, so that Content-Length counts the envelope only.
-		message = this.buildHTTPHeader("DoSearch", message.length()) + message;
+		message = this.buildHTTPHeader("DoSearch", message.getBytes(StandardCharsets.UTF_8).length) + message;
 
 		// The shared transaction details are overwritten on every call, so an instance should
 		// carry only one request at a time.
@@ -112,7 +114,7 @@ public class QATCPIPSOAPAction implements QASOAPActionType {
 		message = "" + XML_VERSION + SOAP_START + SOAP_BSTART;
 		message += query.getXMLDoc(NAMESPACE);
 		message += SOAP_BEND + SOAP_END;
-		message = this.buildHTTPHeader("DoRefine", message.length()) + message;
+		message = this.buildHTTPHeader("DoRefine", message.getBytes(StandardCharsets.UTF_8).length) + message;
 
 		transDets.setMessage(message);
 	
@@ -148,7 +150,7 @@ public class QATCPIPSOAPAction implements QASOAPActionType {
 		message = "" + XML_VERSION + SOAP_START + SOAP_BSTART;
 		message += query.getXMLDoc(NAMESPACE);
 		message += SOAP_BEND + SOAP_END;
-		message = this.buildHTTPHeader("DoGetAddress", message.length()) + 
+		message = this.buildHTTPHeader("DoGetAddress", message.getBytes(StandardCharsets.UTF_8).length) + 
 				  message;
 
 		transDets.setMessage(message);
@@ -184,7 +186,7 @@ public class QATCPIPSOAPAction implements QASOAPActionType {
 		
 		// Build the request message
 		message = "" + XML_VERSION + SOAP_START + SOAP_BEMPTY + SOAP_END;
-		message = this.buildHTTPHeader("DoGetData", message.length()) + message;
+		message = this.buildHTTPHeader("DoGetData", message.getBytes(StandardCharsets.UTF_8).length) + message;
 
 		transDets.setMessage(message);
 	
@@ -218,7 +220,7 @@ public class QATCPIPSOAPAction implements QASOAPActionType {
 		
 		// Build the request message
 		message = "" + XML_VERSION + SOAP_START + SOAP_BEMPTY + SOAP_END;
-		message = this.buildHTTPHeader("DoGetLicenseInfo", message.length()) +
+		message = this.buildHTTPHeader("DoGetLicenseInfo", message.getBytes(StandardCharsets.UTF_8).length) +
 				  message;
 
 		transDets.setMessage(message);
@@ -253,7 +255,7 @@ public class QATCPIPSOAPAction implements QASOAPActionType {
 		
 		// Build the request message
 		message = "" + XML_VERSION + SOAP_START + SOAP_BEMPTY + SOAP_END;
-		message = this.buildHTTPHeader("DoGetSystemInfo", message.length()) + 
+		message = this.buildHTTPHeader("DoGetSystemInfo", message.getBytes(StandardCharsets.UTF_8).length) + 
 				  message;
 
 		transDets.setMessage(message);
@@ -292,7 +294,7 @@ public class QATCPIPSOAPAction implements QASOAPActionType {
 		message = "" + XML_VERSION + SOAP_START + SOAP_BSTART;
 		message += qa.getXMLDoc(NAMESPACE);
 		message += SOAP_BEND + SOAP_END;
-		message = this.buildHTTPHeader("DoGetExampleAddresses", message.length()) +
+		message = this.buildHTTPHeader("DoGetExampleAddresses", message.getBytes(StandardCharsets.UTF_8).length) +
 				  message;
 
 		transDets.setMessage(message);
@@ -331,7 +333,7 @@ public class QATCPIPSOAPAction implements QASOAPActionType {
 		message = "" + XML_VERSION + SOAP_START + SOAP_BSTART;
 		message += qa.getXMLDoc(NAMESPACE);
 		message += SOAP_BEND + SOAP_END;
-		message = this.buildHTTPHeader("DoGetLayouts", message.length()) +
+		message = this.buildHTTPHeader("DoGetLayouts", message.getBytes(StandardCharsets.UTF_8).length) +
 				  message;
 
 		transDets.setMessage(message);
@@ -371,7 +373,7 @@ public class QATCPIPSOAPAction implements QASOAPActionType {
 		message = "" + XML_VERSION + SOAP_START + SOAP_BSTART;
 		message += qa.getXMLDoc(NAMESPACE);
 		message += SOAP_BEND + SOAP_END;
-		message = this.buildHTTPHeader("DoGetDataMapDetail", message.length()) +
+		message = this.buildHTTPHeader("DoGetDataMapDetail", message.getBytes(StandardCharsets.UTF_8).length) +
 				  message;
 
 		transDets.setMessage(message);
@@ -411,7 +413,7 @@ public class QATCPIPSOAPAction implements QASOAPActionType {
 		message += qa.getXMLDoc(NAMESPACE);
 		message += SOAP_BEND + SOAP_END;
 
-		message = this.buildHTTPHeader("DoGetPromptSet", message.length()) + message;
+		message = this.buildHTTPHeader("DoGetPromptSet", message.getBytes(StandardCharsets.UTF_8).length) + message;
 
 		transDets.setMessage(message);
 	
@@ -450,7 +452,7 @@ public class QATCPIPSOAPAction implements QASOAPActionType {
 		message = "" + XML_VERSION + SOAP_START + SOAP_BSTART;
 		message += qa.getXMLDoc(NAMESPACE);
 		message += SOAP_BEND + SOAP_END;
-		message = this.buildHTTPHeader("DoCanSearch", message.length()) +
+		message = this.buildHTTPHeader("DoCanSearch", message.getBytes(StandardCharsets.UTF_8).length) +
 				  message;
 
 		transDets.setMessage(message);
@@ -488,7 +490,7 @@ public class QATCPIPSOAPAction implements QASOAPActionType {
 		message = "" + XML_VERSION + SOAP_START + SOAP_BSTART;
 		message += query.getXMLDoc(NAMESPACE);
 		message += SOAP_BEND + SOAP_END;
-		message = this.buildHTTPHeader("DoBulkSearch", message.length()) + message;
+		message = this.buildHTTPHeader("DoBulkSearch", message.getBytes(StandardCharsets.UTF_8).length) + message;
 
 		transDets.setMessage(message);
 	
