@@ -54,6 +54,14 @@ public class LineContentType
         return _value_;
     }
 
+    /**
+     * A deserialized copy is replaced by the registered constant, so equals still holds.
+     */
+    private Object readResolve()
+    {
+        return fromValue(_value_);
+    }
+
     private String _value_;
     /**
      * This must stay above the constants. Static initialisers run top to bottom, and the

@@ -63,6 +63,14 @@ public class PromptSetType
         return _value_;
     }
 
+    /**
+     * A deserialized copy is replaced by the registered constant, so equals still holds.
+     */
+    private Object readResolve()
+    {
+        return fromValue(_value_);
+    }
+
     private String _value_;
     /**
      * This must stay above the constants. Static fields initialise in order, and each constructor

@@ -35,6 +35,14 @@ public class VerifyLevelType
         return _value_;
     }
 
+    /**
+     * A deserialized copy is replaced by the registered constant, so equals still holds.
+     */
+    private Object readResolve()
+    {
+        return fromString(_value_);
+    }
+
     private String _value_;
     /**
      * This must stay above the constants, whose constructors put into it.
