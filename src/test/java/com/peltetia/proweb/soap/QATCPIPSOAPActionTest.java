@@ -171,14 +171,16 @@ public class QATCPIPSOAPActionTest
     public void doBulkSearchVerifiesEachTerm() throws Exception
     {
         QABulkSearchItemType[] items = server.doBulkSearch(new QABulkSearch("GBR", engine("Verification"), "QADefault", null,
-            new QASearchType(new String[] {"3 Orchard Close Redhill", "Nowhere & Elsewhere", "Mill Lane"}))).getBulkAddress();
-        assertEquals(3, items.length);
+            new QASearchType(new String[] {"3 Orchard Close Redhill", "Nowhere & Elsewhere", "Mill Lane", "\u0141\u00f3d\u017a"}))).getBulkAddress();
+        assertEquals(4, items.length);
         assertEquals(VerifyLevelType.Verified, items[0].getVerifyLevel());
         assertEquals("3 Orchard Close", items[0].getQAAddress().getAddressLine()[0].getLine());
         assertEquals(VerifyLevelType.None, items[1].getVerifyLevel());
         assertEquals("Nowhere & Elsewhere", items[1].getInputAddress());
+        assertTrue(items[1].getXMLDoc().endsWith("<qas:InputAddress>Nowhere &amp; Elsewhere</qas:InputAddress>"));
         assertNull(items[1].getQAAddress());
         assertEquals(VerifyLevelType.Multiple, items[2].getVerifyLevel());
+        assertEquals("\u0141\u00f3d\u017a", items[3].getInputAddress());
     }
 
     @Test
@@ -228,10 +230,14 @@ public class QATCPIPSOAPActionTest
         }
     }
 
+    private Thread replier;
+    private volatile boolean clientClosed;
+
     /**
-     * A server that reads one request and answers it with the given text.
+     * A server that reads one request, answers it with the given text, then notes whether the
+     * client closes the connection.
      */
-    private static String answering(String reply) throws Exception
+    private String answering(String reply) throws Exception
     {
         ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
@@ -245,6 +251,9 @@ public class QATCPIPSOAPActionTest
                 OutputStream out = socket.getOutputStream();
                 out.write(reply.getBytes(StandardCharsets.ISO_8859_1));
                 out.flush();
+                socket.shutdownOutput();
+                socket.setSoTimeout(5000);
+                clientClosed = in.read() == -1;
             }
             catch (Exception e)
             {
@@ -253,25 +262,61 @@ public class QATCPIPSOAPActionTest
         });
         thread.setDaemon(true);
         thread.start();
+        replier = thread;
         return "http://localhost:" + listener.getLocalPort();
     }
 
-    private static QAFault faultFrom(String endpoint) throws Exception
+    private interface Operation
     {
-        QASOAPActionType action = new ProWebLocator().getQASOAPActionType(endpoint, 0, true);
+        void call(QASOAPActionType server) throws QAFault;
+    }
+
+    /**
+     * The fault of one operation sent to the endpoint on a connection made on demand, which is
+     * left for the client to close.
+     */
+    private static QAFault faultFrom(String endpoint, Operation operation) throws Exception
+    {
         try
         {
-            action.doGetData();
+            operation.call(new ProWebLocator().getQASOAPActionType(endpoint, 0, true));
         }
         catch (QAFault fault)
         {
             return fault;
         }
-        finally
-        {
-            action.disconnect();
-        }
         throw new AssertionError("the reply must fault");
+    }
+
+    private static QAFault faultFrom(String endpoint) throws Exception
+    {
+        return faultFrom(endpoint, QASOAPActionType::doGetData);
+    }
+
+    @Test
+    public void aPlainSoapFaultKeepsItsCodeAndString() throws Exception
+    {
+        String reply = "HTTP/1.1 500 Internal Server Error\r\n\r\n<?xml version=\"1.0\"?>\r\n<soap:Envelope><soap:Body><soap:Fault>"
+            + "<faultcode>soap:Client</faultcode><faultstring>Bad request</faultstring></soap:Fault></soap:Body></soap:Envelope>\r\n";
+        Operation[] operations = {
+            s -> s.doSearch(new QASearch("GBR", engine("Singleline"), "QADefault", "Mill")),
+            s -> s.doRefine(new QARefine("GBR?mill", "14")),
+            s -> s.doGetAddress(new QAGetAddress("QADefault", "GBR/1")),
+            QASOAPActionType::doGetData,
+            QASOAPActionType::doGetLicenseInfo,
+            QASOAPActionType::doGetSystemInfo,
+            s -> s.doGetExampleAddresses(new QAGetExampleAddresses("GBR", "QADefault")),
+            s -> s.doGetLayouts(new QAGetLayouts("GBR")),
+            s -> s.doGetDataMapDetail(new QAGetDataMapDetail("GBR")),
+            s -> s.doGetPromptSet(new QAGetPromptSet("GBR", PromptSetType.Optimal)),
+            s -> s.doCanSearch(new QACanSearch("GBR", engine("Singleline"), "QADefault")),
+            s -> s.doBulkSearch(new QABulkSearch("GBR", engine("Verification"), "QADefault", null, new QASearchType(new String[] {"Mill"})))};
+        for (Operation operation : operations)
+        {
+            QAFault fault = faultFrom(answering(reply), operation);
+            assertEquals("soap:Client", fault.getErrorCode());
+            assertEquals("Bad request", fault.getErrorMessage());
+        }
     }
 
     @Test
@@ -286,11 +331,13 @@ public class QATCPIPSOAPActionTest
     }
 
     @Test
-    public void aReplyCutShortIsATcpipFault() throws Exception
+    public void aReplyCutShortIsATcpipFaultThatClosesTheConnection() throws Exception
     {
         QAFault fault = faultFrom(answering("HTTP/1.1 200 OK\r\n\r\n<?xml version=\"1.0\"?>\r\n<soap:Envelope>\r\n"));
         assertEquals("TCPIP", fault.getErrorCode());
         assertEquals("Received message incomplete", fault.getErrorMessage());
+        replier.join();
+        assertTrue("a connection made on demand is closed after a failed request", clientClosed);
     }
 
     @Test
