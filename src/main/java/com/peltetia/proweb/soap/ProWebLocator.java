@@ -19,13 +19,13 @@ public class ProWebLocator {
 
     public QASOAPActionType getQASOAPActionType(
             String endPoint,
-            int msTimeout,
-            boolean useSSL
+            int timeoutSeconds,
+            boolean isConnectOnDemand
             ) throws QAFault 
     { 
-    transport_TYPE = "TCPIP";
+    transport_TYPE = transport_TCPIP;
     QATCPIPTransactionDetails qatcpiptransaction = new QATCPIPTransactionDetails();
-    qatcpiptransaction.setTimeout(msTimeout);
+    qatcpiptransaction.setTimeout(timeoutSeconds);
     // Parse out the portNumber and hostname from the endPoint paramater
     int iIndex_http = endPoint.indexOf("http://");
     int iIndex_colon = endPoint.indexOf(":", iIndex_http + 7);
@@ -40,7 +40,7 @@ public class ProWebLocator {
         // Everything after the colon must be digits. Any trailing path makes parseInt throw
         // NumberFormatException, which is not turned into a QAFault.
         int portNumber = Integer.parseInt(endPoint.substring(iIndex_colon + 1));
-        QATCPIPConnection qatcpipconnection = new QATCPIPConnection(host, portNumber, useSSL);
+        QATCPIPConnection qatcpipconnection = new QATCPIPConnection(host, portNumber, isConnectOnDemand);
         
         QASOAPActionType qasoapaction = null;
         // Make the connection
