@@ -25,12 +25,12 @@ extends Exception {
 
     public QasException(String message, int qasErrorNumber) {
         // The number is appended to the message, so "Timeout" with 5 gives "Timeout [5]".
-        super(new StringBuffer().append(message).append(" [").append(qasErrorNumber).append("]").toString());
+        super(message + " [" + qasErrorNumber + "]");
         this.m_QasErrorNumber = qasErrorNumber;
     }
 
     public QasException(String message, int qasErrorNumber, String [] errorDetail) {
-        super(new StringBuffer().append(message).append(" [").append(qasErrorNumber).append("]").toString());
+        super(message + " [" + qasErrorNumber + "]");
         this.m_QasErrorNumber = qasErrorNumber;
         this.errorDetail = errorDetail;
     }
@@ -44,7 +44,7 @@ extends Exception {
     }
 
     public String toString() {
-        return new StringBuffer().append(getClass().getName()).append("@").append(getMessage()).toString();
+        return getClass().getName() + "@" + getMessage();
     }
 
     public String stackTraceToString() {
@@ -54,15 +54,15 @@ extends Exception {
     }
 
     public String errorDetail() {
-        String stringBuffer = "";
+        String detail = "";
         if (errorDetail == null) {
             return "";
         }
         // Each entry ends with a newline, so {"a","b"} gives "a\nb\n".
         for (int i = 0; i < errorDetail.length; i++) {
-            stringBuffer = new StringBuffer().append(stringBuffer).append(errorDetail[i]).append("\n").toString();
+            detail = detail + errorDetail[i] + "\n";
         }
-        return stringBuffer;
+        return detail;
     }
 
     public static QasException createFrom(QAFault fault) {
@@ -90,7 +90,7 @@ extends Exception {
                 number = QasException.UNKNOWN_SERVER_ERROR;
                 // Keeping the unparsed code in the message preserves it, since the number alone no
                 // longer identifies it.
-                message = new StringBuffer().append(message).append(" (").append(fault.getErrorCode()).append(")").toString();
+                message = message + " (" + fault.getErrorCode() + ")";
             }
         }
         return new QasException(message, number, detail);

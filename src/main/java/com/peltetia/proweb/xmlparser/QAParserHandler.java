@@ -42,6 +42,6 @@ public abstract class QAParserHandler extends DefaultHandler
 		String sTemp = new String(ch,  start, length);
 		// SAX may split one text node over several calls, so pieces are appended; subclasses clear
 		// sValue on each end tag.
-		sValue = new StringBuffer().append(sValue).append(sTemp).toString();
+		sValue = sValue + sTemp;
 	}
 }
