@@ -158,7 +158,6 @@ public class QATCPIPConnection implements QAConnection
   */
   public String performTransaction( QATransactionDetails details ) throws QATCPIPException
   {
-    BufferedReader bufferedInput = null;
     String receiveMessage = "";
     boolean validResponse = false;
     // Any other QATransactionDetails implementation throws ClassCastException here; null passes

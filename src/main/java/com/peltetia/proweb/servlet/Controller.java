@@ -87,7 +87,7 @@ public class Controller extends HttpServlet
                   DropListHelper.initDropListHelper(this, req));
             }
             // test for Error
-            else if ((String)req.getSession().getAttribute("ErrorInfo") != null)
+            else if (req.getSession().getAttribute("ErrorInfo") != null)
             {
                // force recreate of DropListHelper()
                session.setAttribute("DropList",

@@ -327,7 +327,7 @@ public class QAParserHandlerDoGetAddress extends QAParserHandler
         if (temp != null)
         {
             // When GroupName is absent, the group keeps no name.
-            qaDataplusGroup.setGroupName(temp.toString());
+            qaDataplusGroup.setGroupName(temp);
         }
     }
 

@@ -160,7 +160,7 @@ public class QAParserHandlerDoGetData extends QAParserHandler
     {
         if (rawName.equalsIgnoreCase("qas:ID"))
         {//parse ID content
-            dataSet.setID(new String(sValue.trim()));
+            dataSet.setID(sValue.trim());
         }
         else if (rawName.equalsIgnoreCase("qas:Name"))
         {//parse Name content
