@@ -212,7 +212,7 @@ public class QAParser
     // If the response produced no bulk result, it is treated as invalid rather than returned as
     // null.
     if (temp==null) {
-      throw new QAParseException("QAParser.parseDoSearch","Invalid XML response received: "+search);
+      throw new QAParseException("QAParser.parseDoBulkSearch","Invalid XML response received: "+search);
     }
     return temp;
   }
