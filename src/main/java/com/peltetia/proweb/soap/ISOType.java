@@ -18,7 +18,6 @@ public class ISOType
 
     public ISOType(String value)
     {
-        ISOvalue = null;
         __equalsCalc = null;
         __hashCodeCalc = false;
         ISOvalue = value;

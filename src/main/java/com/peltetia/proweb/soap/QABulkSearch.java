@@ -22,17 +22,8 @@ public class QABulkSearch
         __hashCodeCalc = false;
     }
 
-    /**
-     * Every field is first nulled, then assigned. The end state equals assigning the arguments
-     * directly.
-     */
     public QABulkSearch(String country, EngineType engine, String layout, QAConfigType QAConfig, QASearchType bulkSearchTerm)
     {
-        this.country = null;
-        this.engine = null;
-        this.layout = null;
-        this.QAConfig = null;
-        this.bulkSearchTerm = null;
         __equalsCalc = null;
         __hashCodeCalc = false;
         this.country = country;

@@ -20,14 +20,8 @@ public class QABulkSearchItemType
         __hashCodeCalc = false;
     }
 
-    /**
-     * Fields are nulled and then assigned. The end state equals plain assignment.
-     */
     public QABulkSearchItemType(QAAddressType QAAddress, String inputAddress, VerifyLevelType verifyLevel)
     {
-        this.QAAddress = null;
-        this.inputAddress = null;
-        this.verifyLevel = null;
         __equalsCalc = null;
         __hashCodeCalc = false;
         this.QAAddress = QAAddress;
